@@ -61,7 +61,7 @@ public class MainProgram implements ITableListener {
 				command = line.substring(0, index).toLowerCase();
 				key = line.substring(index + 1);
 			} else {
-				command = line;
+				command = line.toLowerCase();
 				key = "";
 			}
 
