@@ -53,6 +53,9 @@ public class MainProgram implements ITableListener {
 
 		while (!exit) {
 			line = con.readLine();
+			// End of input stops the loop as exit does.
+			if (line == null)
+				line = "exit";
 
 			// split input into command and arguments
 			int index = line.indexOf(SPACE);
@@ -70,6 +73,8 @@ public class MainProgram implements ITableListener {
 				// A set takes its value from the next input line, so the whole line is stored,
 				// spaces included.
 				value = con.readLine();
+				if (value == null)
+					command = "exit";
 			}
 
 			switch (command) {

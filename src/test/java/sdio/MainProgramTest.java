@@ -60,6 +60,9 @@ public class MainProgramTest {
 	@Test
 	public void exitStopsReading() throws Exception {
 		assertEquals("exit\nexit\n", replies("exit\nget k\n"));
+		// end of input, also where a set waits for its value
+		assertEquals("key k\nno value\nexit\nexit\n", replies("get k\n"));
+		assertEquals("exit\nexit\n", replies("set k\n"));
 	}
 
 	@Test
