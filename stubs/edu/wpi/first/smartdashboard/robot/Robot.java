@@ -13,11 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 public class Robot {
-	private static String host;
 	private static final ITable table = new MemoryTable();
 
 	public static void setHost(String host) {
-		Robot.host = host;
 		System.err.println("host " + host + ": no robot is connected, the table is kept in memory");
 	}
 
