@@ -44,7 +44,6 @@ public class MainProgram implements ITableListener {
 
 		// initialize stdin
 		BufferedReader con = new BufferedReader(new InputStreamReader(System.in));
-		final int SPACE = 32;
 		MainProgram listener = new MainProgram();
 		String line = "", command = "", value = "", key = "";
 		dashboard = Robot.getTable();
@@ -58,7 +57,7 @@ public class MainProgram implements ITableListener {
 				line = "exit";
 
 			// split input into command and arguments
-			int index = line.indexOf(SPACE);
+			int index = line.indexOf(' ');
 			if (index >= 0 && index != line.length()) {
 				// Only the command is lowercased; the key keeps its case.
 				command = line.substring(0, index).toLowerCase();
