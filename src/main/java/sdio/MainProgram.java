@@ -34,7 +34,7 @@ public class MainProgram implements ITableListener {
 			}
 		}
 		// Any second argument other than "crio" (in any case) selects the roboRIO host.
-		isRoborio = args.length > 1 && args[1].toLowerCase().equals("crio") ? false : true;
+		isRoborio = !(args.length > 1 && args[1].toLowerCase().equals("crio"));
 		// For the older controller, the team number is split into an address, e.g. team 2630 gives
 		// 10.26.30.2.
 		if (isRoborio)
